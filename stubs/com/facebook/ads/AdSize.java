@@ -1,0 +1,14 @@
+// Stand-in for Facebook's Audience Network, which is not served here: the banner size in dp.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_320_50(320, 50);
+
+    final int width;
+    final int height;
+
+    AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Analytics, whose one served version is built on AndroidX and clashes with
+// the support library: it records nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+}
