@@ -320,6 +320,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             postCard.setVisibility(View.VISIBLE);
             postTextView.setText(captionText);
             if (prefs.getBoolean(getResources().getString(R.string.pref_usernamesaved), false)) {
+                screenFrame.setVisibility(View.VISIBLE);
                 if(profileImageUrl.startsWith("http")) {
                     try {
                         Picasso.with(getApplicationContext()).load(profileImageUrl).into(profileImage);

@@ -1,6 +1,7 @@
 package com.norvidor.reposter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -19,8 +20,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,7 +300,7 @@ public class MainActivityTest {
     @Test
     public void adsShowBannerAndInterstitialOnFirstPostThenOnTheSixthAfter() throws Exception {
         MainActivity activity = launch();
-        assertTrue(((android.widget.LinearLayout) activity.findViewById(R.id.unitads)).getChildAt(0) instanceof AdView);
+        assertTrue(((LinearLayout) activity.findViewById(R.id.unitads)).getChildAt(0) instanceof AdView);
         fetch(activity, posts + "image/");
         assertEquals(0, MainActivity.adCounter);
         assertTrue(MainActivity.admobInterstitial.isLoaded());
@@ -324,5 +334,82 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.restart().resume();
         assertEquals("com.instagram.android", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    /**
+     * Picks the drawer's item as a user would, and starts the screen it asks for.
+     */
+    static <T extends Activity> ActivityController<T> openFromDrawer(MainActivity activity, int item, Class<T> screen) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    @Test
+    public void myVideosListsSavedFilesNewestFirstAndOpensThem() {
+        MainActivity activity = launch();
+        File clip = new File(saveDir, "2_clip.mp4");
+        File photo = new File(saveDir, "1_photo.jpg");
+        assertTrue(writeFile(photo) && writeFile(clip) && writeFile(new File(saveDir, "tempfile@3.jpg")));
+        assertTrue(photo.setLastModified(clip.lastModified() - 60000));
+        recyclerview screen = openFromDrawer(activity, R.id.myvideo, recyclerview.class).get();
+        RecyclerView list = screen.findViewById(R.id.files);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView newest = (TextView) list.getChildAt(0);
+        assertEquals("2_clip.mp4", newest.getText().toString());
+        newest.performClick();
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals("video/*", view.getType());
+        assertEquals("content://com.norvidor.reposter.provider/external/Reposter/2_clip.mp4", view.getDataString());
+    }
+
+    static boolean writeFile(File file) {
+        try {
+            return file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void queueListsDownloadsWithTheirState() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = launch();
+        fetch(activity, posts + "image/");
+        activity.saveButton.performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(MainActivity.downloadIds.get(0)));
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setTotalSize(200);
+        request.setBytesSoFar(50);
+        ListView list = openFromDrawer(activity, R.id.queue, queue.class).get().findViewById(R.id.downloads);
+        String row = (String) list.getItemAtPosition(0);
+        assertTrue(row, row.matches("\\d{8}_\\d{6}_image\\.jpg\nrunning 25%"));
+    }
+
+    @Test
+    public void guideShowsHowToUseTheApp() {
+        guide screen = openFromDrawer(launch(), R.id.guide, guide.class).get();
+        ScrollView page = (ScrollView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((TextView) page.getChildAt(0)).getText().toString().contains("Copy link"));
+    }
+
+    @Test
+    public void settingsChangeWhatMainActivityDoes() throws Exception {
+        MainActivity activity = launch();
+        fetch(activity, posts + "image/");
+        assertEquals(View.GONE, activity.screenFrame.getVisibility());
+        ActivityController<SettingsActivity> settings = openFromDrawer(activity, R.id.settings, SettingsActivity.class);
+        ((CheckBox) settings.get().findViewById(R.id.usernamesaved)).performClick();
+        File folder = new File(saveDir.getParent(), "Elsewhere");
+        ((EditText) settings.get().findViewById(R.id.folder)).setText(folder.getPath());
+        settings.pause();
+        assertEquals(folder.getPath(), activity.getSaveDirectory());
+        assertTrue(folder.isDirectory());
+        fetch(activity, posts + "image/");
+        Start.waitUntil(() -> activity.profileImage.getDrawable() != null);
+        assertEquals(View.VISIBLE, activity.screenFrame.getVisibility());
+        assertEquals("@blue.sea", activity.profileNameView.getText().toString());
     }
 }
