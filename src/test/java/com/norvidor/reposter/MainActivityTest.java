@@ -347,11 +347,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void myVideosListsSavedFilesNewestFirstAndOpensThem() {
+    public void myVideosListsSavedFilesNewestFirstAndOpensThem() throws Exception {
         MainActivity activity = launch();
         File clip = new File(saveDir, "2_clip.mp4");
         File photo = new File(saveDir, "1_photo.jpg");
-        assertTrue(writeFile(photo) && writeFile(clip) && writeFile(new File(saveDir, "tempfile@3.jpg")));
+        assertTrue(photo.createNewFile() && clip.createNewFile() && new File(saveDir, "tempfile@3.jpg").createNewFile());
         assertTrue(photo.setLastModified(clip.lastModified() - 60000));
         recyclerview screen = openFromDrawer(activity, R.id.myvideo, recyclerview.class).get();
         RecyclerView list = screen.findViewById(R.id.files);
@@ -362,14 +362,6 @@ public class MainActivityTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals("video/*", view.getType());
         assertEquals("content://com.norvidor.reposter.provider/external/Reposter/2_clip.mp4", view.getDataString());
-    }
-
-    static boolean writeFile(File file) {
-        try {
-            return file.createNewFile();
-        } catch (java.io.IOException e) {
-            return false;
-        }
     }
 
     @Test
