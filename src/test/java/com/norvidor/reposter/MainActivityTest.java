@@ -104,8 +104,7 @@ public class MainActivityTest {
     static void fetch(MainActivity activity, String link) throws InterruptedException {
         activity.urlEditText.setText(link);
         activity.urlEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
-        Start.waitUntil(() -> !activity.progressDialog.isShowing()
-                && (activity.postImage.getDrawable() != null || activity.contentLayout.getVisibility() != View.VISIBLE));
+        Start.waitForPreview(activity);
     }
 
     void setClipboard(String text) {

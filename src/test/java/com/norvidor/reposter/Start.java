@@ -40,6 +40,14 @@ public class Start {
         }
     }
 
+    /**
+     * Waits until the fetch has ended and a shown preview has its picture.
+     */
+    static void waitForPreview(MainActivity activity) throws InterruptedException {
+        waitUntil(() -> !activity.progressDialog.isShowing()
+                && (activity.postImage.getDrawable() != null || activity.contentLayout.getVisibility() != View.VISIBLE));
+    }
+
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -51,8 +59,7 @@ public class Start {
             // The device has been up a while, as Paste ignores taps in its first 2 s.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             activity.pasteButton.performClick();
-            waitUntil(() -> !activity.progressDialog.isShowing()
-                    && (activity.postImage.getDrawable() != null || activity.contentLayout.getVisibility() != View.VISIBLE));
+            waitForPreview(activity);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         System.out.println("Caption: " + activity.postTextView.getText());
