@@ -198,12 +198,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Draws the watermark along the bottom-left edge of the image and overwrites the file with a
      * JPEG at quality 40. The Canvas needs a mutable bitmap, so callers decode with inMutable. If
-     * decoding failed and the image is null, the downloaded file is left as it is. Write errors
-     * are only printed.
+     * decoding failed and the image is null, or the frame was hidden when the post was shown and
+     * its capture is null, the downloaded file is left as it is. Write errors are only printed.
      */
     public void saveWatermarkedJpeg(Bitmap watermark, Bitmap originalImage, File f) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (originalImage == null) {
+        if (originalImage == null || watermark == null) {
             return;
         }
         Canvas canvas = new Canvas(originalImage);
@@ -890,6 +890,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private class DownloadSaveTask extends AsyncTask {
+        // The profile frame, captured on the UI thread before the download starts.
+        private Bitmap watermark;
+
         private DownloadSaveTask() {
         }
 
@@ -926,13 +929,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected String downloadToSaved(String... strings) {
             String result = "";
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+            InputStream input = null;
             try {
                 URLConnection connection;
                 int count;
                 int t;
                 URL url = new URL(strings[0]);
                 connection = url.openConnection();
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 connection.connect();
                 byte[] data = new byte[1024];
@@ -955,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inMutable = true;
                                     Bitmap originalImage = BitmapFactory.decodeFile(savedFile.getAbsolutePath(), options);
-                                    saveWatermarkedJpeg(captureView(screenFrame), originalImage, savedFile);
+                                    saveWatermarkedJpeg(watermark, originalImage, savedFile);
                                 }
                             }
                         }
@@ -967,6 +971,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     publishProgress(new String[]{t + ""});
                 }
             } catch (IOException error) {
+                try {
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.getStackTrace();
+                }
                 return result;
             }
         }
@@ -981,6 +990,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         protected void onPreExecute() {
             super.onPreExecute();
+            watermark = captureView(screenFrame);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
         }
@@ -991,6 +1001,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private class DownloadTempTask extends AsyncTask {
+        // The profile frame, captured on the UI thread before the download starts.
+        private Bitmap watermark;
+
         private DownloadTempTask() {
         }
 
@@ -1028,13 +1041,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected String downloadToTemp(String... strings) {
             String result = "";
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+            InputStream input = null;
             try {
                 URLConnection connection;
                 int count;
                 int t;
                 URL url = new URL(strings[0]);
                 connection = url.openConnection();
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 connection.connect();
                 byte[] data = new byte[1024];
@@ -1054,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inMutable = true;
                                 Bitmap originalImage = BitmapFactory.decodeFile(tempVideoFile.getAbsolutePath(), options);
-                                saveWatermarkedJpeg(captureView(screenFrame), originalImage, tempVideoFile);
+                                saveWatermarkedJpeg(watermark, originalImage, tempVideoFile);
                             }
                         }
                         return "done";
@@ -1065,6 +1079,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     publishProgress(new String[]{t + ""});
                 }
             } catch (IOException error) {
+                try {
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.getStackTrace();
+                }
                 return result;
             }
         }
@@ -1079,6 +1098,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         protected void onPreExecute() {
             super.onPreExecute();
+            watermark = captureView(screenFrame);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
         }

@@ -388,6 +388,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsChangeWhatMainActivityDoes() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = launch();
         fetch(activity, posts + "image/");
         assertEquals(View.GONE, activity.screenFrame.getVisibility());
@@ -398,6 +399,10 @@ public class MainActivityTest {
         settings.pause();
         assertEquals(folder.getPath(), activity.getSaveDirectory());
         assertTrue(folder.isDirectory());
+        // The post shown before the watermark was turned on has no frame to draw.
+        activity.repostButton.performClick();
+        Start.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.instagram.android", shadowOf(activity).getNextStartedActivity().getPackage());
         fetch(activity, posts + "image/");
         Start.waitUntil(() -> activity.profileImage.getDrawable() != null);
         assertEquals(View.VISIBLE, activity.screenFrame.getVisibility());
