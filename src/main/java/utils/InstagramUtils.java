@@ -73,7 +73,7 @@ public class InstagramUtils {
     public static void showNotification(String title, String text, int icon, Context context, Class<? extends Activity> activityClass) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("paste", title, NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, "paste");
         } else {

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -179,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             assert imm != null;
-            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (!this.inputUrl.isEmpty()) {
             this.urlEditText.setText(this.inputUrl);
@@ -224,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Uri i;
         Intent intent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf(file)));
         File shareFile = new File(file.getPath());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", shareFile);
         } else {
             i = Uri.fromFile(shareFile);
@@ -233,16 +235,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.setDataAndType(i, "video/*");
             intent.putExtra("android.intent.extra.STREAM", i);
             intent.setPackage("com.instagram.android");
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(268435457);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             startActivity(intent);
         } else if (InstagramUtils.isImageFile(file.getPath())) {
             intent.setDataAndType(i, "image/*");
             intent.putExtra("android.intent.extra.STREAM", i);
             intent.setPackage("com.instagram.android");
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(268435457);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             startActivity(intent);
         }
@@ -396,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbar.setBackground(
                     new GradientDrawable(
                             GradientDrawable.Orientation.LEFT_RIGHT,
@@ -467,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         this.analytics = FirebaseAnalytics.getInstance(this);
-        this.prefs = getSharedPreferences(getResources().getString(R.string.pref_appname), 0);
+        this.prefs = getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         // The key is spelled "isFistTime" in stored preferences. Renaming it would run this
         // first-time setup again on existing installs.
         if (this.prefs.getBoolean("isFistTime", true)) {
@@ -475,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             SharedPreferences.Editor editor = this.prefs.edit();
             // Below API 23 no folder is stored here, and getSaveDirectory creates and stores it on
             // first use.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String path;
                 try {
                     path = Environment.getExternalStorageDirectory() + File.separator + foldername;
@@ -647,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
             System.exit(0);
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -662,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.permissionRequestCode) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The result goes to the most recently created PermissionRequest, which is the one
                 // from the last Save or Repost click.
                 this.permissionRequest.onGranted(this);

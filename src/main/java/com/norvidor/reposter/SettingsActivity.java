@@ -17,7 +17,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        prefs = getSharedPreferences(getString(R.string.pref_appname), 0);
+        prefs = getSharedPreferences(getString(R.string.pref_appname), MODE_PRIVATE);
         bindCheckBox(R.id.usernamesaved, R.string.pref_usernamesaved, false);
         bindCheckBox(R.id.notificationdownloader, R.string.pref_notificationdownloader, true);
         bindCheckBox(R.id.notification, R.string.pref_notification, true);

@@ -28,7 +28,7 @@ public class recyclerview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recyclerview);
-        String dir = getSharedPreferences(getString(R.string.pref_appname), 0).getString(getString(R.string.pref_dir), "");
+        String dir = getSharedPreferences(getString(R.string.pref_appname), MODE_PRIVATE).getString(getString(R.string.pref_dir), "");
         files = new File(dir).listFiles(new FileFilter() {
             public boolean accept(File file) {
                 return file.isFile() && !file.getName().startsWith("tempfile@");
