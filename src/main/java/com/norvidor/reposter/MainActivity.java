@@ -1,5 +1,6 @@
 package com.norvidor.reposter;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     void shareToInstagram(Uri file) {
         Uri i;
-        Intent intent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf(file)));
+        Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(String.valueOf(file)));
         File shareFile = new File(file.getPath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", shareFile);
@@ -233,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (InstagramUtils.isVideoFile(file.getPath())) {
             intent.setDataAndType(i, "video/*");
-            intent.putExtra("android.intent.extra.STREAM", i);
+            intent.putExtra(Intent.EXTRA_STREAM, i);
             intent.setPackage("com.instagram.android");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -241,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(intent);
         } else if (InstagramUtils.isImageFile(file.getPath())) {
             intent.setDataAndType(i, "image/*");
-            intent.putExtra("android.intent.extra.STREAM", i);
+            intent.putExtra(Intent.EXTRA_STREAM, i);
             intent.setPackage("com.instagram.android");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -348,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     };
                     // The runnable runs once the storage permission is granted, through
                     // onRequestPermissionsResult.
-                    permissionRequest = new PermissionRequest( new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}  , saveTask, permissionRequestCode);
+                    permissionRequest = new PermissionRequest( new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}  , saveTask, permissionRequestCode);
                     permissionRequest.request(MainActivity.this);
                 }
             });
@@ -359,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             MainActivity.this.downloadMedia(!videoUrl.isEmpty()? videoUrl: imageUrl, "temporary");
                         }
                     };
-                    permissionRequest = new PermissionRequest(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},  saveTask, permissionRequestCode);
+                    permissionRequest = new PermissionRequest(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},  saveTask, permissionRequestCode);
                     permissionRequest.request(MainActivity.this);
                 }
             });
@@ -616,21 +617,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(this, SettingsActivity.class));
         } else if (id  == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }else if (id == R.id.sharethisapp) {
             InstagramUtils.shareText("best downloader for #androidapps #instagram \n https://play.google.com/store/apps/details?id=" + getPackageName() + " \n", this);
         } else if (id == R.id.moreapp) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + getResources().getString(R.string.developer))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.developer))));
             } catch (ActivityNotFoundException e2) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.developer))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.developer))));
             }
         } else if (id == R.id.feedback) {
             try {
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@mail.example?subject=" + Uri.encode(getPackageName())));
                 startActivity(intent);
             } catch (Exception e3) {
