@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         Canvas canvas = new Canvas(originalImage);
-        canvas.drawBitmap(watermark, 0.0f, (float) (canvas.getHeight() - watermark.getHeight()), null);
+        canvas.drawBitmap(watermark, 0.0f, canvas.getHeight() - watermark.getHeight(), null);
         originalImage.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
         FileOutputStream fo;
         try {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     void shareToInstagram(Uri file) {
         Uri i;
-        Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(String.valueOf(file)));
+        Intent intent = new Intent(Intent.ACTION_SEND, file);
         File shareFile = new File(file.getPath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", shareFile);
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbar.setBackground(
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // nextInt(2) only returns 0 or 1, so the default branch is never reached.
                 switch (new Random().nextInt(2)) {
                     case 0:
-                        linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                        linearLayout = findViewById(R.id.unitads);
                         break;
                     case 1:
                         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -430,13 +430,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // 70 is at least 280. For example, 360 dp gives 290 and uses it, while
                             // 320 dp gives 250 and falls back to the default banner.
                             if (InstagramUtils.toDp(displayWidth, this) - 70 >= 280) {
-                                AdMobBanners.loadBanner(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                                AdMobBanners.loadBanner(this, findViewById(R.id.unitads), new AdSize(280, 150));
                                 loadDefaultBanner = false;
                                 break;
                             }
-                            linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                            linearLayout = findViewById(R.id.unitads);
                         }else{
-                            linearLayout = (LinearLayout) findViewById(R.id.unitads);
+                            linearLayout = findViewById(R.id.unitads);
                         }
                         break;
                     default:
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (Exception e) {
                 // If the randomly chosen setup throws, the default banner is tried once more.
                 try {
-                    AdMobBanners.loadBanner(this,(LinearLayout) findViewById(R.id.unitads));
+                    AdMobBanners.loadBanner(this,findViewById(R.id.unitads));
                 } catch (Exception e2) {e2.getStackTrace();}
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             try {
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
+                LinearLayout adContainer = findViewById(R.id.unitads);
                 AdView adView = new AdView(this, FacebookAdIds.BANNER_PLACEMENT_ID, com.facebook.ads.AdSize.BANNER_320_50);
                 adContainer.addView(adView);
                 adView.loadAd();
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.putBoolean(getResources().getString(R.string.pref_notification), true);
             editor.apply();
         }
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
                 drawer,
                 toolbar,
@@ -520,20 +520,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             facebookInterstitial = new com.facebook.ads.InterstitialAd(getApplicationContext(), FacebookAdIds.INTERSTITIAL_PLACEMENT_ID);
             facebookInterstitial.loadAd();
         }
-        this.guideImage = (ImageView) findViewById(R.id.guide);
-        this.postImage = (ImageView) findViewById(R.id.imageshow);
-        this.playerIcon = (ImageView) findViewById(R.id.playericon);
-        this.profileImage = (ImageView) findViewById(R.id.userprofilei);
-        this.saveButton = (Button) findViewById(R.id.save);
-        this.repostButton = (Button) findViewById(R.id.repost);
-        this.copyCaptionButton = (Button) findViewById(R.id.copycaption);
-        this.pasteButton = (Button) findViewById(R.id.paste);
-        this.urlEditText = (EditText) findViewById(R.id.edittext);
-        this.postTextView = (TextView) findViewById(R.id.textview);
-        this.profileNameView = (TextView) findViewById(R.id.userprofilen);
-        this.postCard = (CardView) findViewById(R.id.cardviewtextview);
-        this.contentLayout = (LinearLayout) findViewById(R.id.framelayout);
-        this.screenFrame = (LinearLayout) findViewById(R.id.screenframe);
+        this.guideImage = findViewById(R.id.guide);
+        this.postImage = findViewById(R.id.imageshow);
+        this.playerIcon = findViewById(R.id.playericon);
+        this.profileImage = findViewById(R.id.userprofilei);
+        this.saveButton = findViewById(R.id.save);
+        this.repostButton = findViewById(R.id.repost);
+        this.copyCaptionButton = findViewById(R.id.copycaption);
+        this.pasteButton = findViewById(R.id.paste);
+        this.urlEditText = findViewById(R.id.edittext);
+        this.postTextView = findViewById(R.id.textview);
+        this.profileNameView = findViewById(R.id.userprofilen);
+        this.postCard = findViewById(R.id.cardviewtextview);
+        this.contentLayout = findViewById(R.id.framelayout);
+        this.screenFrame = findViewById(R.id.screenframe);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setCancelable(false);
         // The dialog is shown before checking the link. A clipboard without "instagram.com" gives
@@ -970,7 +970,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     total += count;
                     output.write(data, 0, count);
-                    t = (int) ((((double) total) / ((double) fileLength)) * 100.0d);
+                    t = (int) ((double) total / fileLength * 100.0d);
                     publishProgress(new String[]{t + ""});
                 }
             } catch (IOException error) {
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     total += count;
                     output.write(data, 0, count);
-                    t = (int) ((((double) total) / ((double) fileLength)) * 100.0d);
+                    t = (int) ((double) total / fileLength * 100.0d);
                     publishProgress(new String[]{t + ""});
                 }
             } catch (IOException error) {

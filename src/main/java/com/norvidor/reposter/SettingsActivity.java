@@ -21,13 +21,13 @@ public class SettingsActivity extends AppCompatActivity {
         bindCheckBox(R.id.usernamesaved, R.string.pref_usernamesaved, false);
         bindCheckBox(R.id.notificationdownloader, R.string.pref_notificationdownloader, true);
         bindCheckBox(R.id.notification, R.string.pref_notification, true);
-        folderEditText = (EditText) findViewById(R.id.folder);
+        folderEditText = findViewById(R.id.folder);
         folderEditText.setText(prefs.getString(getString(R.string.pref_dir), ""));
     }
 
     void bindCheckBox(int viewId, int keyId, boolean byDefault) {
         final String key = getString(keyId);
-        CheckBox checkBox = (CheckBox) findViewById(viewId);
+        CheckBox checkBox = findViewById(viewId);
         checkBox.setChecked(prefs.getBoolean(key, byDefault));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

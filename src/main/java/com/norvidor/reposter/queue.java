@@ -33,7 +33,7 @@ public class queue extends AppCompatActivity {
             }
             cursor.close();
         }
-        ListView list = (ListView) findViewById(R.id.downloads);
+        ListView list = findViewById(R.id.downloads);
         list.setEmptyView(findViewById(R.id.empty));
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }

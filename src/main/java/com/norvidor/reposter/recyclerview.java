@@ -42,7 +42,7 @@ public class recyclerview extends AppCompatActivity {
                 return Long.compare(b.lastModified(), a.lastModified());
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.files);
+        RecyclerView list = findViewById(R.id.files);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
