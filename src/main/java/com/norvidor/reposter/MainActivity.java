@@ -732,8 +732,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected String fetchPageHtml(String... params) {
             // Allows network calls on the calling thread under StrictMode.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-            String response = "";
-            StringBuilder result = new StringBuilder(response);
+            StringBuilder result = new StringBuilder();
             try {
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(params[0]).openConnection();
                 urlConnection.setRequestMethod(params[1].toUpperCase());
@@ -751,8 +750,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         redirect = true;
                     }
                     if (redirect) {
-                        response = urlConnection.getHeaderField("Location");
-                        urlConnection = (HttpURLConnection) new URL(response).openConnection();
+                        urlConnection = (HttpURLConnection) new URL(urlConnection.getHeaderField("Location")).openConnection();
                         urlConnection.setRequestMethod(params[1].toUpperCase());
                         urlConnection.setReadTimeout(5500);
                         urlConnection.setConnectTimeout(5500);
@@ -930,7 +928,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          * progress is total over content length times 100, so 51200 of 102400 bytes shows 50.
          */
         protected String downloadToSaved(String... strings) {
-            String result = "";
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             InputStream input = null;
             try {
@@ -979,7 +976,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } catch (IOException e) {
                     e.getStackTrace();
                 }
-                return result;
+                return "";
             }
         }
 
@@ -1042,7 +1039,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          * watermark here depends only on the preference and does not check the profile fields.
          */
         protected String downloadToTemp(String... strings) {
-            String result = "";
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             InputStream input = null;
             try {
@@ -1087,7 +1083,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } catch (IOException e) {
                     e.getStackTrace();
                 }
-                return result;
+                return "";
             }
         }
 
