@@ -135,10 +135,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     FirebaseAnalytics analytics;
 
     /**
-     * Holds the repost download as well as videos. Its name starts with "tempfile@", so
+     * Holds the repost download, image or video. Its name starts with "tempfile@", so
      * deleteTempFiles removes it before the next download.
      */
-    File tempVideoFile;
+    File tempFile;
 
     File savedFile;
 
@@ -224,25 +224,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     void shareToInstagram(Uri file) {
-        Uri i;
+        Uri shareUri;
         Intent intent = new Intent(Intent.ACTION_SEND, file);
         File shareFile = new File(file.getPath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            i = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", shareFile);
+            shareUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", shareFile);
         } else {
-            i = Uri.fromFile(shareFile);
+            shareUri = Uri.fromFile(shareFile);
         }
         if (InstagramUtils.isVideoFile(file.getPath())) {
-            intent.setDataAndType(i, "video/*");
-            intent.putExtra(Intent.EXTRA_STREAM, i);
+            intent.setDataAndType(shareUri, "video/*");
+            intent.putExtra(Intent.EXTRA_STREAM, shareUri);
             intent.setPackage("com.instagram.android");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             startActivity(intent);
         } else if (InstagramUtils.isImageFile(file.getPath())) {
-            intent.setDataAndType(i, "image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, i);
+            intent.setDataAndType(shareUri, "image/*");
+            intent.putExtra(Intent.EXTRA_STREAM, shareUri);
             intent.setPackage("com.instagram.android");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         if (downOrRepost.equals("temporary")) {
-            this.tempVideoFile = new File(getSaveDirectory() + File.separator + "tempfile@" + InstagramUtils.getTimestamp() + UrlUtils.fileNameFromUrl(url));
+            this.tempFile = new File(getSaveDirectory() + File.separator + "tempfile@" + InstagramUtils.getTimestamp() + UrlUtils.fileNameFromUrl(url));
             new DownloadTempTask().execute(new String[]{url});
         }
     }
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.moreapp) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.developer))));
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.developer))));
             }
         } else if (id == R.id.feedback) {
@@ -634,16 +634,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@mail.example?subject=" + Uri.encode(getPackageName())));
                 startActivity(intent);
-            } catch (Exception e3) {
-                e3.getStackTrace();
+            } catch (Exception e) {
+                e.getStackTrace();
             }
         }else if(id == R.id.privacy){
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://apps.example/privacy"));
                 startActivity(intent);
-            } catch (Exception e3) {
-                e3.getStackTrace();
+            } catch (Exception e) {
+                e.getStackTrace();
             }
         } else if (id == R.id.quit) {
             // System.exit ends the whole process, not just this activity.
@@ -696,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (this.pendingShareTemp) {
                 this.pendingShareTemp = false;
                 try {
-                    shareToInstagram(Uri.fromFile(this.tempVideoFile));
+                    shareToInstagram(Uri.fromFile(this.tempFile));
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "please make sure you have instagram in your phone.", Toast.LENGTH_LONG).show();
                 }
@@ -787,26 +787,26 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } else {
                     try {
-                        BufferedReader in2 = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                        BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                         while (true) {
-                            String line2 = in2.readLine();
-                            if (line2 == null) {
+                            String line = in.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            result.append(line2).append("\n");
+                            result.append(line).append("\n");
                         }
-                        in2.close();
-                    } catch (Exception e2) {
+                        in.close();
+                    } catch (Exception e) {
                         urlConnection.disconnect();
                         return "";
-                    } catch (Throwable th2) {
+                    } catch (Throwable th) {
                         urlConnection.disconnect();
-                        throw th2;
+                        throw th;
                     }
                 }
                 urlConnection.disconnect();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return result.toString();
         }
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 URLConnection connection;
                 int count;
-                int t;
+                int percent;
                 URL url = new URL(strings[0]);
                 connection = url.openConnection();
                 input = new BufferedInputStream(connection.getInputStream());
@@ -967,8 +967,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     total += count;
                     output.write(data, 0, count);
-                    t = (int) ((double) total / fileLength * 100.0d);
-                    publishProgress(new String[]{t + ""});
+                    percent = (int) ((double) total / fileLength * 100.0d);
+                    publishProgress(new String[]{percent + ""});
                 }
             } catch (IOException error) {
                 try {
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (result.equals("done")) {
                 if (activityVisible) {
                     try {
-                        shareToInstagram(Uri.fromFile(tempVideoFile));
+                        shareToInstagram(Uri.fromFile(tempFile));
                     } catch (Exception ex) {
                         Toast.makeText(getApplicationContext(), "please make sure you have instagram in your phone.", Toast.LENGTH_LONG).show();
                     }
@@ -1035,7 +1035,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         /**
-         * Same download loop as downloadToSaved, but it writes to tempVideoFile. The image
+         * Same download loop as downloadToSaved, but it writes to tempFile. The image
          * watermark here depends only on the preference and does not check the profile fields.
          */
         protected String downloadToTemp(String... strings) {
@@ -1044,7 +1044,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 URLConnection connection;
                 int count;
-                int t;
+                int percent;
                 URL url = new URL(strings[0]);
                 connection = url.openConnection();
                 input = new BufferedInputStream(connection.getInputStream());
@@ -1059,23 +1059,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         output.close();
                         input.close();
                         byte[] responseByte = output.toByteArray();
-                        FileOutputStream fos = new FileOutputStream(tempVideoFile);
+                        FileOutputStream fos = new FileOutputStream(tempFile);
                         fos.write(responseByte);
                         fos.close();
-                        if (InstagramUtils.isImageFile(tempVideoFile.getPath())) {
+                        if (InstagramUtils.isImageFile(tempFile.getPath())) {
                             if (prefs.getBoolean(getResources().getString(R.string.pref_usernamesaved), false)) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inMutable = true;
-                                Bitmap originalImage = BitmapFactory.decodeFile(tempVideoFile.getAbsolutePath(), options);
-                                saveWatermarkedJpeg(watermark, originalImage, tempVideoFile);
+                                Bitmap originalImage = BitmapFactory.decodeFile(tempFile.getAbsolutePath(), options);
+                                saveWatermarkedJpeg(watermark, originalImage, tempFile);
                             }
                         }
                         return "done";
                     }
                     total += count;
                     output.write(data, 0, count);
-                    t = (int) ((double) total / fileLength * 100.0d);
-                    publishProgress(new String[]{t + ""});
+                    percent = (int) ((double) total / fileLength * 100.0d);
+                    publishProgress(new String[]{percent + ""});
                 }
             } catch (IOException error) {
                 try {

@@ -246,8 +246,8 @@ public class MainActivityTest {
         assertEquals("video/*", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.norvidor.reposter.provider", stream.getAuthority());
-        assertEquals(activity.tempVideoFile.getName(), stream.getLastPathSegment());
-        assertTrue(activity.tempVideoFile.getName().matches("tempfile@\\d{8}_\\d{6}_video\\.mp4"));
+        assertEquals(activity.tempFile.getName(), stream.getLastPathSegment());
+        assertTrue(activity.tempFile.getName().matches("tempfile@\\d{8}_\\d{6}_video\\.mp4"));
 
         fetch(activity, posts + "image/");
         shadowOf(app).checkActivities(true);
