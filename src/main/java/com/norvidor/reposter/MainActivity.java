@@ -726,9 +726,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private class FetchPageTask extends AsyncTask {
-        private FetchPageTask() {
-        }
-
         protected String fetchPageHtml(String... params) {
             // Allows network calls on the calling thread under StrictMode.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -894,9 +891,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The profile frame, captured on the UI thread before the download starts.
         private Bitmap watermark;
 
-        private DownloadSaveTask() {
-        }
-
         /**
          * Only "done" reports success. A failed download returns "" and just closes the dialog.
          */
@@ -1003,9 +997,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private class DownloadTempTask extends AsyncTask {
         // The profile frame, captured on the UI thread before the download starts.
         private Bitmap watermark;
-
-        private DownloadTempTask() {
-        }
 
         /**
          * When the activity is stopped, the share is deferred to onResume through
